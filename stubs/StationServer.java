@@ -112,23 +112,32 @@ public class StationServer {
             return;
         }
         // The header keeps the file's format with the longest data size it can hold; then the
-        // samples follow again and again until the listener goes away.
+        // samples follow again and again, at the pace they play, until the listener goes away.
         byte[] wav = Files.readAllBytes(file);
         ByteBuffer buffer = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
         int data = 12;
+        int byteRate = 0;
         while (!new String(wav, data, 4, StandardCharsets.US_ASCII).equals("data")) {
+            if (new String(wav, data, 4, StandardCharsets.US_ASCII).equals("fmt ")) {
+                byteRate = buffer.getInt(data + 16);
+            }
             data += 8 + buffer.getInt(data + 4);
         }
         byte[] header = Arrays.copyOf(wav, data + 8);
         ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN).putInt(4, -1).putInt(data + 4, -1);
         exchange.getResponseHeaders().set("Content-Type", "audio/wav");
         exchange.sendResponseHeaders(200, 0);
+        long start = System.currentTimeMillis();
+        long sent = 0;
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(header);
             while (true) {
                 out.write(wav, data + 8, buffer.getInt(data + 4));
+                sent += buffer.getInt(data + 4);
+                // Like a streaming server, the first seconds go at once so that play starts.
+                Thread.sleep(Math.max(0, start + (sent - 3L * byteRate) * 1000 / byteRate - System.currentTimeMillis()));
             }
-        } catch (IOException gone) {
+        } catch (IOException | InterruptedException gone) {
             exchange.close();
         }
     }

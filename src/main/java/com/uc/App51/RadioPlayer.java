@@ -30,8 +30,9 @@ public class RadioPlayer {
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
-                // An error also leaves the player idle; onPlayerError tells that one.
-                if (state == Player.STATE_BUFFERING) {
+                // Buffering counts while the player is to play; an error also leaves the player
+                // idle, and onPlayerError tells that one.
+                if (state == Player.STATE_BUFFERING && player.getPlayWhenReady()) {
                     envia("Carregando...");
                 } else if (state == Player.STATE_ENDED
                         || state == Player.STATE_IDLE && player.getPlayerError() == null) {
@@ -43,7 +44,12 @@ public class RadioPlayer {
             public void onIsPlayingChanged(boolean isPlaying) {
                 if (isPlaying) {
                     envia("Tocando");
-                } else if (!player.getPlayWhenReady()) {
+                }
+            }
+
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                if (!playWhenReady) {
                     envia("Pausado");
                 }
             }

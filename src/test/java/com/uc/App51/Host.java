@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.StationServer;
@@ -48,10 +54,23 @@ final class Host {
         return controller;
     }
 
-    /** Runs the main looper until the condition holds, for 20 seconds at most. */
+    static String text(PlayerActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Player audio(PlayerActivity activity) {
+        return ((PlayerView) activity.findViewById(R.id.exoplayer)).getPlayer();
+    }
+
+    static boolean shows(ImageView view, int image) {
+        return view.getDrawable().getConstantState()
+                .equals(view.getContext().getDrawable(image).getConstantState());
+    }
+
+    /** Runs the main looper and the clock until the condition holds, for 20 seconds at most. */
     static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
