@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 /**
  * Starts the app under Robolectric, its host here, with the station server stand-in on
@@ -33,7 +34,7 @@ public class Start {
         Host.station(Files.readString(Path.of("stubs", "station", "programacao.txt")));
         PlayerActivity activity = Host.start().get();
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         System.out.println("Status: " + ((TextView) activity.findViewById(R.id.textostatus1)).getText()
