@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
-import androidx.navigation.Navigation;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -111,9 +110,9 @@ public class PagesTest {
         assertEquals(SobreActivity.class.getName(), about.getComponent().getClassName());
 
         SobreActivity sobre = Robolectric.buildActivity(SobreActivity.class, about).setup().get();
-        Host.until(() -> "dev@app51.example.com".equals(((android.widget.TextView) sobre.findViewById(R.id.tvEmailDev)).getText().toString()));
-        assertEquals("https://app51.example.com", ((android.widget.TextView) sobre.findViewById(R.id.tvSiteDev)).getText().toString());
-        assertEquals("Versão 1.0", ((android.widget.TextView) sobre.findViewById(R.id.tvVersion)).getText().toString());
+        Host.until(() -> "dev@app51.example.com".equals(Host.text(sobre, R.id.tvEmailDev)));
+        assertEquals("https://app51.example.com", Host.text(sobre, R.id.tvSiteDev));
+        assertEquals("Versão 1.0", Host.text(sobre, R.id.tvVersion));
         assertNotNull(((ImageView) sobre.findViewById(R.id.ivLogoDev)).getDrawable());
         sobre.enviarEmail(null);
         Intent email = shadowOf(sobre).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
