@@ -69,6 +69,7 @@ public class PlayerActivity extends AppCompatActivity
     private WifiManager.WifiLock wifilock;
     private PowerManager pm;
     private PowerManager.WakeLock wake;
+    private Timer timer;
 
     private ServiceConnection sConnect = new ServiceConnection() {
         @Override
@@ -287,26 +288,27 @@ public class PlayerActivity extends AppCompatActivity
    // Método onResume
     @Override
     protected void onResume() {
-        // One receiver instance is reused across resumes. Each registration adds a single action,
+        // One receiver instance is registered at the first resume only, and onDestroy unregisters
+        // it, so later resumes add no filters again. Each registration adds a single action,
         // and a broadcast must use exactly these literal strings. RECEIVER_NOT_EXPORTED keeps
         // other apps from sending to it.
         if (rReceiver == null) {
             rReceiver = new RadioUpdateReceiver(this);
+            // Registra diferentes receptores de broadcast dinâmicos
+            registerReceiver(rReceiver, new IntentFilter("Conectando..."), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("Carregando..."), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("Tocando"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("play"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("Parado"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("Pausado"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("conectado"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("Sem conexão"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("Stream indisponível"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("UpdateTitle"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("Exit_To_Music_Fragment"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("Update_Player_Audio"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(rReceiver, new IntentFilter("UpdateTitle"), Context.RECEIVER_NOT_EXPORTED);
         }
-        // Registra diferentes receptores de broadcast dinâmicos
-        registerReceiver(rReceiver, new IntentFilter("Conectando..."), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("Carregando..."), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("Tocando"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("play"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("Parado"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("Pausado"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("conectado"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("Sem conexão"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("Stream indisponível"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("UpdateTitle"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("Exit_To_Music_Fragment"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("Update_Player_Audio"), Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(rReceiver, new IntentFilter("UpdateTitle"), Context.RECEIVER_NOT_EXPORTED);
         super.onResume();
     }
     // Método onCreateOptionsMenu
@@ -345,6 +347,11 @@ public class PlayerActivity extends AppCompatActivity
         unbindService(sConnect);
         // Remove o rReceiver como o listener
         unregisterReceiver(rReceiver);
+        // Libera o player, o Timer e os locks desta instância
+        if (player != null) player.release();
+        timer.cancel();
+        if (wake.isHeld()) wake.release();
+        if (wifilock.isHeld()) wifilock.release();
         super.onDestroy();
     }
 
@@ -404,6 +411,7 @@ public class PlayerActivity extends AppCompatActivity
             // Atualiza a imagem da programação
             if (bitmap != null) {
                 ivImgProg.setImageBitmap(bitmap);
+                ivImgProg.setVisibility(View.VISIBLE);
             } else {
                 ivImgProg.setVisibility(View.GONE);
             }
@@ -475,7 +483,7 @@ public class PlayerActivity extends AppCompatActivity
         // 1000 * 120 = 120,000 ms. The first fetch runs at once (delay 0) and then repeats on the
         // Timer's own background thread, not the UI thread.
         long period = 1000 * 120;
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(timerTask, delay, period);
     }
 
@@ -489,7 +497,8 @@ public class PlayerActivity extends AppCompatActivity
         wifilock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "wifilock");
         // The wake lock times out after 14400000 ms, which is 4 hours (14,400,000 / 3,600,000),
         // and the system then releases it by itself. The Wi-Fi lock on the next line has no
-        // timeout. PARTIAL_WAKE_LOCK keeps the CPU running while the screen may turn off.
+        // timeout; onDestroy releases both. PARTIAL_WAKE_LOCK keeps the CPU running while the screen
+        // may turn off.
         wake.acquire(14400000L);
         wifilock.acquire();
     }

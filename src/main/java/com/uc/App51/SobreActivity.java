@@ -58,7 +58,7 @@ public class SobreActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // enviarEmail and irSite read this field, so they depend on this load having finished.
+            // enviarEmail and irSite read this field, so they do nothing until this load has finished.
             sobre = radioDAO.pegaSobre();
 
             return null;
@@ -85,10 +85,11 @@ public class SobreActivity extends AppCompatActivity {
 
     public void enviarEmail(View v){
 
+        if (sobre == null) return;
         // ACTION_SENDTO with a mailto URI offers only apps that handle the mailto scheme.
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto",sobre.getEmailDev(),null));
-        sendIntent.putExtra(Intent.EXTRA_EMAIL, sobre.getEmailDev());
+        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {sobre.getEmailDev()});
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.extra_subject_email)
                 + " " +getString(R.string.app_name));
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.extra_text_email));
@@ -97,6 +98,7 @@ public class SobreActivity extends AppCompatActivity {
     }
 
     public void irSite(View v){
+        if (sobre == null) return;
         // The stored site string is parsed as is, and the handler is chosen by its scheme.
         Intent browser = new Intent(Intent.ACTION_VIEW,Uri.parse(sobre.getSiteDev()));
         startActivity(browser);

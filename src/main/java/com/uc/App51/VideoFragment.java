@@ -65,6 +65,8 @@ public class VideoFragment extends Fragment{
 
         playerView = view.findViewById(R.id.exoplayerV);
 
+        // A view created again, back from the back stack, releases the player of the last one.
+        if (vPlayer != null) vPlayer.exit();
         vPlayer = new VideoPlayer();
 
         // With an empty video URL no player is built, and the view stays without one.
@@ -128,14 +130,14 @@ public class VideoFragment extends Fragment{
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
 
-        // Only landscape and portrait are acted on. Any other orientation value leaves the current
-        // mode unchanged.
-        if ( newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ) {
+        // Only landscape and portrait are acted on, each when it changes the mode. Any other
+        // orientation value, or a change within the mode, leaves the current mode unchanged.
+        if ( newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && !fullScreen ) {
 
             openFullScreen();
         }
 
-        if ( newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ) {
+        if ( newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && fullScreen ) {
 
             closeFullscreenDialog();
         }

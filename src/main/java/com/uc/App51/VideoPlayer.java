@@ -30,7 +30,10 @@ public class VideoPlayer {
         Uri uri = Uri.parse(url);
 
         DataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
-        MediaItem mediaItem = MediaItem.fromUri(uri);
+        // The live offset goes in the item, because the prebuilt source below bypasses the
+        // player's media source factory.
+        MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setLiveConfiguration(
+                new MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(5000).build()).build();
         // The URL is always treated as HLS, whatever its extension.
         HlsMediaSource videoSource =
                 new HlsMediaSource.Factory(dataSourceFactory)
@@ -56,10 +59,12 @@ public class VideoPlayer {
     }
 
     /**
-     * Valid once per prepare, because player is null afterwards.
+     * Releases the player of the last prepare; with none, as after an empty URL or a first exit,
+     * it does nothing.
      */
     public void exit() {
 
+        if (player == null) return;
         player.stop();
         player.release();
         player = null;

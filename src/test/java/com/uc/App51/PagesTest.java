@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -71,6 +72,8 @@ public class PagesTest {
         Host.until(() -> VideoFragment.player.getVolume() == 0f);
 
         Configuration configuration = new Configuration(activity.getResources().getConfiguration());
+        configuration.screenWidthDp++;
+        controller.configurationChange(configuration);
         configuration.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(configuration);
         Dialog fullScreen = ShadowDialog.getLatestDialog();
@@ -81,6 +84,12 @@ public class PagesTest {
         configuration.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(configuration);
         assertSame(page(activity).getView(), activity.findViewById(R.id.exoplayerV).getParent());
+        ExoPlayer video = VideoFragment.player;
+        activity.abrirChat(null);
+        shows(activity, "https://radio.example.com/chat");
+        activity.onBackPressed();
+        Host.until(() -> page(activity) instanceof VideoFragment && video.isReleased());
+        new VideoPlayer().exit();
 
         bar.setSelectedItemId(R.id.navigation_radio);
         Host.until(audio::isPlaying);

@@ -35,7 +35,7 @@ public class PlaybackTest {
     @Test
     public void updatePlayerAudioHoldsOffAndResumesTheAudio() throws Exception {
         Host.station(PlayerActivityTest.SITE);
-        PlayerActivity activity = Host.start().get();
+        PlayerActivity activity = Host.start().pause().resume().get();
         Player player = Host.audio(activity);
         Host.until(player::isPlaying);
         activity.sendBroadcast(new Intent("Update_Player_Audio").putExtra("status", false));

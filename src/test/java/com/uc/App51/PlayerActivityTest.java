@@ -15,10 +15,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -39,7 +43,8 @@ public class PlayerActivityTest {
     @Test
     public void startSetsTheGraphAndStartsTheServiceWithTheRadio() throws Exception {
         Host.station(SITE);
-        PlayerActivity activity = Host.start().get();
+        ActivityController<PlayerActivity> controller = Host.start();
+        PlayerActivity activity = controller.get();
         NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
         for (int id : new int[] {R.id.navigation_radio, R.id.navigation_video, R.id.navigation_pedir_musica,
                 R.id.navigation_noticias, R.id.navigation_chat}) {
@@ -49,6 +54,18 @@ public class PlayerActivityTest {
         Radio radio = (Radio) shadowOf(activity.getApplication()).getNextStartedService().getSerializableExtra("Radio");
         assertEquals("http://localhost:8351/stream.wav", radio.getUrlStream());
         assertNotNull(shadowOf(Host.service.get()).getLastForegroundNotification());
+
+        ExoPlayer audio = (ExoPlayer) Host.audio(activity);
+        long timers = timers();
+        controller.pause().stop().destroy();
+        assertTrue(audio.isReleased());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(0, shadowOf(activity.getSystemService(WifiManager.class)).getActiveLockCount());
+        Host.until(() -> timers() == timers - 1);
+    }
+
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
@@ -63,7 +80,8 @@ public class PlayerActivityTest {
 
     @Test
     public void onAirLinesFollowTheStationsAnswer() throws Exception {
-        Host.station(SITE + "Sempre no Ar;Ana;joao.png;1234567;00:00;24:00\n");
+        String noAr = SITE + "Sempre no Ar;Ana;joao.png;1234567;00:00;24:00\n";
+        Host.station(noAr);
         PlayerActivity programa = Host.start().get();
         Host.until(() -> Host.text(programa, R.id.textostatus1).equals("No ar: Sempre no Ar"));
         assertEquals("Com Ana", Host.text(programa, R.id.textostatus2));
@@ -74,6 +92,9 @@ public class PlayerActivityTest {
         Host.until(() -> Host.text(site, R.id.textostatus1).equals("Rádio Teste"));
         assertEquals("Sempre com você", Host.text(site, R.id.textostatus2));
         assertEquals(View.GONE, site.findViewById(R.id.imgProg).getVisibility());
+        Host.station(noAr);
+        site.getInfo();
+        Host.until(() -> site.findViewById(R.id.imgProg).getVisibility() == View.VISIBLE);
 
         Host.station("musica=Tom de teste\n");
         PlayerActivity semConexao = Host.start().get();
