@@ -555,11 +555,11 @@ public class PlayerActivity extends AppCompatActivity
     }
 
     // Método para verificar se um pacote está instalado
-    private boolean checaPackage(String uri) {
+    private boolean checaPackage(String packageName) {
         try {
             PackageManager packageManager = getPackageManager();
-            String info = String.valueOf(packageManager.getPackageInfo(uri, 0).versionCode);
-            return info != uri;
+            packageManager.getPackageInfo(packageName, 0);
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -568,54 +568,52 @@ public class PlayerActivity extends AppCompatActivity
     }
 
     // Método para chamar intents com URLs e pacotes específicos
-    private void chamaIntent(String str, String str1, String rede) {
+    private void chamaIntent(String url, String urlAlt, String rede) {
         Toast.makeText(this, "aguarde... redirecionando...", Toast.LENGTH_LONG).show();
-        Uri uri = Uri.parse(str);
-        Uri uri1 = Uri.parse(str1);
+        Uri uri = Uri.parse(url);
+        Uri uriAlt = Uri.parse(urlAlt);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
+        Intent intentAlt = new Intent(Intent.ACTION_VIEW, uriAlt);
         PackageManager packageManager = getPackageManager();
         List<ResolveInfo> lista = packageManager.queryIntentActivities(intent, 0);
-        List<ResolveInfo> lista1 = packageManager.queryIntentActivities(intent1, 0);
         // If any activity resolves the primary URL, a chooser titled with the network name opens
         // it and the alternative URL is not used at all.
         boolean isIntentSafe = lista.size() > 0;
-        lista1.size();
 
         if (isIntentSafe) {
             startActivity(Intent.createChooser(intent, rede));
         } else {
-            String packageaApp = null;
-            String packageaLite = null;
+            String packageApp = null;
+            String packageLite = null;
 
             // Condicional para verificar qual rede social é e obter os pacotes correspondentes
             if ("Facebook".equals(rede)) {
-                packageaApp = "com.facebook.katana";
-                packageaLite = "com.facebook.lite";
+                packageApp = "com.facebook.katana";
+                packageLite = "com.facebook.lite";
             }
 
             if ("Twitter".equals(rede)) {
                 //Twitter
-                packageaApp = "com.twitter.android";
-                packageaLite = "com.twitter.android.lite";
+                packageApp = "com.twitter.android";
+                packageLite = "com.twitter.android.lite";
             }
 
             if ("Whatsapp".equals(rede)) {
                 //Whatsapp
-                packageaApp = "com.whatsapp";
-                packageaLite = "com.whatsapp.w4b";
+                packageApp = "com.whatsapp";
+                packageLite = "com.whatsapp.w4b";
             }
             // Verifica se os pacotes normais ou Lite estão instalados e abre a intent correspondente
-            if (checaPackage(packageaApp)) {
-                intent1.setPackage(packageaApp);
-                this.startActivity(intent1);
-            } else if (checaPackage(packageaLite)) {
-                intent1.setPackage(packageaLite);
-                this.startActivity(intent1);
+            if (checaPackage(packageApp)) {
+                intentAlt.setPackage(packageApp);
+                this.startActivity(intentAlt);
+            } else if (checaPackage(packageLite)) {
+                intentAlt.setPackage(packageLite);
+                this.startActivity(intentAlt);
             } else {
                 // This is the last resort: a plain view intent on the alternative URL with no
                 // package restriction.
-                this.startActivity(new Intent(Intent.ACTION_VIEW, uri1));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, uriAlt));
             }
         }
     }
