@@ -245,10 +245,6 @@ public class PlayerActivity extends AppCompatActivity
             if (radio.getTituloNoticia() == null || radio.getTituloNoticia().isEmpty()) {
                 navView.getMenu().findItem(R.id.navigation_noticias).setVisible(false);
             }
-            if (radio.getUrlChat() == null || radio.getUrlChat().isEmpty()) {
-            }
-            if (radio.getTituloNoticia().isEmpty() && radio.getUrlStreamVideo().isEmpty() && radio.getUrlPedirMusica().isEmpty()) {
-            }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
