@@ -70,7 +70,8 @@ public class RadioDAO {
             info.setMusicaAtual(resposta.optString("musicaAtual"));
             String foto = resposta.optString("fotoLocutor");
             if (!foto.isEmpty()) {
-                info.setFotoLocutor(BitmapFactory.decodeStream(abre(foto)));
+                byte[] imagem = ler(abre(foto));
+                info.setFotoLocutor(BitmapFactory.decodeByteArray(imagem, 0, imagem.length));
             }
             return info;
         } catch (IOException | JSONException e) {
