@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +36,8 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        System.out.println("Status: " + ((TextView) activity.findViewById(R.id.textostatus1)).getText()
-                + " | " + ((TextView) activity.findViewById(R.id.textostatus2)).getText());
+        System.out.println("Status: " + Host.text(activity, R.id.textostatus1)
+                + " | " + Host.text(activity, R.id.textostatus2));
         System.out.println("Page: " + activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments());
         View screen = activity.getWindow().getDecorView();
